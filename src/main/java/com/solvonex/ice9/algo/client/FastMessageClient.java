@@ -279,6 +279,14 @@ public class FastMessageClient extends AbstractFastMessageClient {
 	}
 	
 	/**
+	 * request the listing of all existing portfolios
+	 */
+	public void requestPortfolioListing() {
+		Message portfolioListingRequestMsg = ClientRequestMessageFactory.createPortfolioListingRequestMsg(templateRegistry, nextUniqueRequestId(), nextOutboundMsgSequenceNumber(), System.currentTimeMillis());
+		out.writeMessage(portfolioListingRequestMsg);
+	}
+	
+	/**
 	 * Retrieve the message type of this FAST message based on it's associated message type code
 	 * @param msg
 	 * @return the message type
