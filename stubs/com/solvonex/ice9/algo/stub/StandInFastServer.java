@@ -135,8 +135,14 @@ public class StandInFastServer implements Closeable {
 	private void acceptConnections() {
 		try {
 			while (true) {
-				final Socket socket = serverSocket.accept();
-				sockets.add(socket);
+				Socket socket = serverSocket.accept();
+				// a connection accepted while close() runs is closed here or by close()
+				synchronized (sockets) {
+					if (serverSocket.isClosed()) {
+						socket.close();
+					}
+					sockets.add(socket);
+				}
 				Thread session = new Thread(new Session(socket), "stand-in-session");
 				session.setDaemon(true);
 				session.start();

@@ -36,6 +36,9 @@ import com.solvonex.ice9.algo.stub.StandInFastServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
@@ -60,11 +63,12 @@ import org.junit.Test;
 public class FastMessageClientTest {
 
 	private static final String AES_KEY = "0123456789abcdef";
-	private static final String CONNECT = "connect";
-	private static final String DISCONNECT = "disconnect";
+	private static final String CONNECT = "onConnect";
+	private static final String DISCONNECT = "onDisconnect";
 
 	private final ByteArrayOutputStream serverConsole = new ByteArrayOutputStream();
 	private final BlockingQueue<Object> callbacks = new LinkedBlockingQueue<Object>();
+	private final Map<Integer, Double> refreshedValues = new HashMap<Integer, Double>();
 	private StandInFastServer server;
 	private FastMessageClient client;
 
@@ -77,7 +81,14 @@ public class FastMessageClientTest {
 		client.setHost("localhost");
 		client.setPort(server.getPort());
 		client.setAesKey(AES_KEY);
-		client.setCallback(new RecordingCallback());
+		// records each callback's message, or its name when it has none
+		client.setCallback((FastMessageClientCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class<?>[] { FastMessageClientCallback.class }, new InvocationHandler() {
+					public Object invoke(Object proxy, Method method, Object[] args) {
+						callbacks.add(args == null ? method.getName() : args[0]);
+						return null;
+					}
+				}));
 		client.start();
 		assertEquals(CONNECT, callbacks.poll(5, TimeUnit.SECONDS));
 	}
@@ -98,6 +109,9 @@ public class FastMessageClientTest {
 	@Test
 	public void logsOn() throws Exception {
 		logon();
+		// the flag is set once onLogon returns, so one more answer makes sure it is
+		client.requestPortfolioListing();
+		next(PortfolioListingResponse.class);
 		assertTrue(client.isLoggedOn());
 	}
 
@@ -161,8 +175,8 @@ public class FastMessageClientTest {
 		client.createPortfolio("GIVEN", PortfolioType.PRICE, 600, entries(add("AAA", 10)));
 		assertEquals(PortfolioActionStatusType.SUCCESS, next(PortfolioActionResponse.class).getPortfolioActionStatusType());
 
-		assertEquals(23400.0, subscribeAndRefresh("DEFAULT", new IndicatorSubscriptionRequestEntry("WINDOW_LENGTH")), 0);
-		assertEquals(600.0, subscribeAndRefresh("GIVEN", new IndicatorSubscriptionRequestEntry("WINDOW_LENGTH")), 0);
+		assertEquals(23400.0, refreshedValues.get(subscribe("DEFAULT", new IndicatorSubscriptionRequestEntry("WINDOW_LENGTH"))), 0);
+		assertEquals(600.0, refreshedValues.get(subscribe("GIVEN", new IndicatorSubscriptionRequestEntry("WINDOW_LENGTH"))), 0);
 	}
 
 	@Test
@@ -229,7 +243,7 @@ public class FastMessageClientTest {
 		}
 
 		// without a portfolio the quantity is summed over every portfolio holding the symbol
-		assertEquals(15.0, subscribeAndRefresh(null, new IndicatorSubscriptionRequestEntry("AAA", "QUANTITY")), 0);
+		assertEquals(15.0, refreshedValues.get(subscribe(null, new IndicatorSubscriptionRequestEntry("AAA", "QUANTITY"))), 0);
 	}
 
 	@Test
@@ -312,19 +326,12 @@ public class FastMessageClientTest {
 		assertEquals(PortfolioActionStatusType.SUCCESS, next(PortfolioActionResponse.class).getPortfolioActionStatusType());
 	}
 
-	/** Subscribes to one indicator and returns its id. */
+	/** Subscribes to one indicator, keeps the value of its refresh and returns its id. */
 	private int subscribe(String portfolioName, IndicatorSubscriptionRequestEntry entry) throws Exception {
 		client.requestIndicators(portfolioName, Collections.singleton(entry));
 		int indicatorId = next(IndicatorSubscriptionResponse.class).getIndicatorSubscriptionEntries().iterator().next().getIndicatorId();
-		next(IndicatorRefresh.class);
+		refreshedValues.putAll(refreshValues(next(IndicatorRefresh.class)));
 		return indicatorId;
-	}
-
-	/** Subscribes to one indicator and returns the value of its refresh. */
-	private double subscribeAndRefresh(String portfolioName, IndicatorSubscriptionRequestEntry entry) throws Exception {
-		client.requestIndicators(portfolioName, Collections.singleton(entry));
-		int indicatorId = next(IndicatorSubscriptionResponse.class).getIndicatorSubscriptionEntries().iterator().next().getIndicatorId();
-		return refreshValues(next(IndicatorRefresh.class)).get(indicatorId);
 	}
 
 	private static Map<Integer, Double> refreshValues(IndicatorRefresh refresh) {
@@ -364,51 +371,5 @@ public class FastMessageClientTest {
 			fail("expected " + type.getSimpleName() + " but got " + callback);
 		}
 		return type.cast(callback);
-	}
-
-	private class RecordingCallback implements FastMessageClientCallback {
-		public void onConnect() {
-			callbacks.add(CONNECT);
-		}
-
-		public void onDisconnect() {
-			callbacks.add(DISCONNECT);
-		}
-
-		public void onLogon(LogonResponse logonResponse) {
-			callbacks.add(logonResponse);
-		}
-
-		public void onLogout(LogoutResponse logoutResponse) {
-			callbacks.add(logoutResponse);
-		}
-
-		public void onReject(Reject reject) {
-			callbacks.add(reject);
-		}
-
-		public void onIndicatorSubscription(IndicatorSubscriptionResponse indicatorSubscriptionResponse) {
-			callbacks.add(indicatorSubscriptionResponse);
-		}
-
-		public void onIndicatorSubscriptionCancel(IndicatorSubscriptionCancelResponse indicatorSubscriptionCancelResponse) {
-			callbacks.add(indicatorSubscriptionCancelResponse);
-		}
-
-		public void onIndicatorDefinition(IndicatorDefinitionResponse indicatorDefinitionResponse) {
-			callbacks.add(indicatorDefinitionResponse);
-		}
-
-		public void onIndicatorRefresh(IndicatorRefresh indicatorRefresh) {
-			callbacks.add(indicatorRefresh);
-		}
-
-		public void onPortfolioAction(PortfolioActionResponse portfolioActionResponse) {
-			callbacks.add(portfolioActionResponse);
-		}
-
-		public void onPortfolioListing(PortfolioListingResponse portfolioListingResponse) {
-			callbacks.add(portfolioListingResponse);
-		}
 	}
 }
