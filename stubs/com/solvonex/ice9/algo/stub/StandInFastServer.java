@@ -366,11 +366,11 @@ public class StandInFastServer implements Closeable {
 			if (name != null && portfolio == null) {
 				status = IndicatorSubscriptionStatusType.ERROR_INVALID_PORTFOLIO;
 			} else if (request.isDefined("IndicatorEntries")) {
+				Collection<Portfolio> scope = portfolio == null ? portfolios.values() : Collections.singleton(portfolio);
 				SequenceValue results = ClientRequestMessageFactory.createSequence(response, "IndicatorEntries");
 				for (GroupValue entry : request.getSequence("IndicatorEntries").getValues()) {
 					String symbol = entry.getString("Symbol");
 					Indicator indicator = indicator(entry.getString("IndicatorType"));
-					Collection<Portfolio> scope = portfolio == null ? portfolios.values() : Collections.singleton(portfolio);
 					boolean offered = indicator != null && (portfolio == null ? indicator.securityLevel && symbol != null
 							: symbol != null ? indicator.positionLevel : indicator.portfolioLevel);
 					IndicatorEntrySubscriptionStatusType entryStatus = IndicatorEntrySubscriptionStatusType.SUCCESS;
