@@ -178,7 +178,7 @@ public class StandInFastServer implements Closeable {
 						handle(msg);
 					}
 				}
-			} catch (FastException e) {
+			} catch (FastException | IOException e) {
 				// the connection ended
 			} catch (Exception e) {
 				e.printStackTrace(console);
