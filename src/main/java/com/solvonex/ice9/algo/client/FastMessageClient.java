@@ -187,7 +187,7 @@ public class FastMessageClient extends AbstractFastMessageClient {
 		// for a 23,400 second window.
 		Message portfolioActionRequest = ClientRequestMessageFactory.createPortfolioActionRequest(templateRegistry, nextUniqueRequestId(), portfolioName, PortfolioActionType.CREATE, 
 				portfolioType.name() + ";" + windowLengthSecs,
-				portfolioRequestEntries, getOutboundMsgSequenceNumber(), System.currentTimeMillis());
+				portfolioRequestEntries, nextOutboundMsgSequenceNumber(), System.currentTimeMillis());
 		out.writeMessage(portfolioActionRequest);
 	}
 	
@@ -200,7 +200,7 @@ public class FastMessageClient extends AbstractFastMessageClient {
 	public void updatePortfolio(String portfolioName, Set<PortfolioActionRequestEntry> portfolioActionRequestEntries) {
 	    // UPDATE carries no action args, only the name and the entries.
 	    Message portfolioActionRequest = ClientRequestMessageFactory.createPortfolioActionRequest(templateRegistry, nextUniqueRequestId(), portfolioName, PortfolioActionType.UPDATE, 
-	   																											null, portfolioActionRequestEntries, getOutboundMsgSequenceNumber(), System.currentTimeMillis());
+	   																											null, portfolioActionRequestEntries, nextOutboundMsgSequenceNumber(), System.currentTimeMillis());
 		out.writeMessage(portfolioActionRequest);
 	}
 	
@@ -213,7 +213,7 @@ public class FastMessageClient extends AbstractFastMessageClient {
 	public void removePortfolio(String portfolioName) {
 		// REMOVE sends neither args nor entries, so the name alone identifies the portfolio.
 		Message portfolioActionRequest = ClientRequestMessageFactory.createPortfolioActionRequest(templateRegistry, nextUniqueRequestId(), portfolioName, PortfolioActionType.REMOVE, 
-				null, null, getOutboundMsgSequenceNumber(), System.currentTimeMillis());
+				null, null, nextOutboundMsgSequenceNumber(), System.currentTimeMillis());
 		out.writeMessage(portfolioActionRequest);
 	}
 	

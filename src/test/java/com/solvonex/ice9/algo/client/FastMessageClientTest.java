@@ -148,6 +148,8 @@ public class FastMessageClientTest {
 		Reject reject = next(Reject.class);
 		assertEquals(1, reject.getRefSeqNum());
 		assertEquals("Not logged on", reject.getText());
+		client.removePortfolio("P1");
+		assertEquals(2, next(Reject.class).getRefSeqNum());
 	}
 
 	@Test
