@@ -285,6 +285,7 @@ public class FastMessageClientTest {
 		IndicatorSubscriptionCancelResponseEntry entry = cancel.getCancelledSubscriptionEntries().iterator().next();
 		assertEquals(99, entry.getIndicatorId());
 		assertEquals(IndicatorEntrySubscriptionStatusType.ERROR_INVALID_INDICATOR_ID, entry.getIndicatorEntrySubscriptionStatusType());
+		assertFalse(entry.equals(new IndicatorSubscriptionCancelResponseEntry(99, IndicatorEntrySubscriptionStatusType.SUCCESS)));
 	}
 
 	@Test

@@ -32,8 +32,7 @@ public class IndicatorSubscriptionCancelResponseEntry {
 	}
 
 	/**
-	 * Compares indicatorId only, so entries for the same indicator are equal whatever status each
-	 * carries.
+	 * Compares indicatorId and status, the same fields that hashCode hashes.
 	 */
 	@Override
 	public boolean equals(final Object obj) {
@@ -58,6 +57,8 @@ public class IndicatorSubscriptionCancelResponseEntry {
 		return new EqualsBuilder()
 
 		.append(indicatorId, rhs.indicatorId)
+
+		.append(subscriptionStatusType, rhs.subscriptionStatusType)
 
 		.isEquals();
 	}
