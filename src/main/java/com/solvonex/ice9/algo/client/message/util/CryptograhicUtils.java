@@ -44,7 +44,7 @@ public class CryptograhicUtils {
 	    }
 	    
 	    byte[] msgb = Base64.decode(msg);
-	    byte[] decryptedText = new byte[msg.length()];
+	    byte[] decryptedText = new byte[msgb.length];
 	
 	    for(int i=0;i<Array.getLength(msgb);i+=16){
 	        rin.decrypt(msgb, i, decryptedText, i, key, 16);

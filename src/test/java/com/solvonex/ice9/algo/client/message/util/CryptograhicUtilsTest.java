@@ -30,6 +30,7 @@ public class CryptograhicUtilsTest {
 			assertNotEquals(message, encrypted);
 			assertEquals(message, CryptograhicUtils.decrypt(encrypted, KEY).trim());
 		}
+		assertEquals("one full block!!", CryptograhicUtils.decrypt(CryptograhicUtils.encrypt("one full block!!", KEY), KEY));
 	}
 
 	@Test
