@@ -64,8 +64,8 @@ public class FastMessageClient extends AbstractFastMessageClient {
 		public void run(){
 			Message msg;
 			TestRequest testRequest;
-			LogonResponse logonReponse;
-			LogoutResponse logoutReponse;
+			LogonResponse logonResponse;
+			LogoutResponse logoutResponse;
 			IndicatorSubscriptionResponse indicatorSubscriptionResponse;
 			IndicatorSubscriptionCancelResponse indicatorSubscriptionCancelResponse;
 			IndicatorRefresh indicatorRefresh;
@@ -88,15 +88,15 @@ public class FastMessageClient extends AbstractFastMessageClient {
 							sendHeartbeat(testRequest.getTestReqID());
 							break;
 						case LOGON :
-							logonReponse = ServerResponseMessageParser.parseLogonResponse(msg);
-							callback.onLogon(logonReponse);
+							logonResponse = ServerResponseMessageParser.parseLogonResponse(msg);
+							callback.onLogon(logonResponse);
 							// The flag is set only after onLogon returns, so inside the callback
 							// isLoggedOn still shows the state before logon.
 							isLoggedOn = true;
 							break;
 						case LOGOUT:
-							logoutReponse = ServerResponseMessageParser.parseLogoutResponse(msg);
-							callback.onLogout(logoutReponse);
+							logoutResponse = ServerResponseMessageParser.parseLogoutResponse(msg);
+							callback.onLogout(logoutResponse);
 							// The flag is cleared only after onLogout returns, so inside the
 							// callback isLoggedOn is still true.
 							isLoggedOn = false;
@@ -295,7 +295,6 @@ public class FastMessageClient extends AbstractFastMessageClient {
 		// Reads the "MessageType" string field. The mapping from code to type is done in
 		// FastMessageType.getFastMessageType.
 		String msgTypeCode = msg.getString("MessageType");
-		FastMessageType fastMsgType = FastMessageType.getFastMessageType(msgTypeCode );
-		return fastMsgType;
+		return FastMessageType.getFastMessageType(msgTypeCode);
 	}
 }
