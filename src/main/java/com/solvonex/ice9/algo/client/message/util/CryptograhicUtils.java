@@ -4,7 +4,6 @@ import gnu.crypto.cipher.Rijndael;
 import gnu.crypto.util.Base64;
 
 import java.io.UnsupportedEncodingException;
-import java.lang.reflect.Array;
 import java.security.InvalidKeyException;
 
 public class CryptograhicUtils {
@@ -27,11 +26,10 @@ public class CryptograhicUtils {
 	    }
 	    byte[] encryptedText = new byte[msgb.length];
 	
-	    for(int i=0;i<Array.getLength(msgb);i+=16){
+	    for(int i=0;i<msgb.length;i+=16){
 	        rin.encrypt(msgb, i, encryptedText, i, key, 16);
 	    }
-	    String encrypt  = Base64.encode(encryptedText);
-	    return encrypt;
+	    return Base64.encode(encryptedText);
 	}
 	
 	public static String decrypt(String msg, String skey) throws InvalidKeyException, UnsupportedEncodingException{
@@ -46,13 +44,11 @@ public class CryptograhicUtils {
 	    byte[] msgb = Base64.decode(msg);
 	    byte[] decryptedText = new byte[msgb.length];
 	
-	    for(int i=0;i<Array.getLength(msgb);i+=16){
+	    for(int i=0;i<msgb.length;i+=16){
 	        rin.decrypt(msgb, i, decryptedText, i, key, 16);
 	    }
 	
-	    String decrypted  = new String(decryptedText, "UTF8");
-	    
-	    return decrypted;
+	    return new String(decryptedText, "UTF8");
 	}
 	
 	
@@ -62,14 +58,13 @@ public class CryptograhicUtils {
 	    if(args.length==2){
 	        String msg = args[0];
 	        String key = args[1];
-	        String output = msg;
 	        String encrypted = "";
 	        String decrypted = "";
 	        
-	        System.out.println("clear message: "+output);
+	        System.out.println("clear message: "+msg);
 	        
 	        try {
-	            encrypted = encrypt(output, key);
+	            encrypted = encrypt(msg, key);
 	        } catch (UnsupportedEncodingException e) {
 	            e.printStackTrace();
 	            return;
