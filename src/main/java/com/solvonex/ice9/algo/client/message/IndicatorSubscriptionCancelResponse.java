@@ -12,21 +12,20 @@ public class IndicatorSubscriptionCancelResponse extends FastMessage {
 
 	private final String portfolioName;	
 	/**
-	 * The field name differs from its getter, getIndicatorSubscriptionStatusType. This is one
-	 * status for the whole cancel request.
+	 * One status for the whole cancel request.
 	 */
-	private final IndicatorSubscriptionStatusType portfolioIndicatorStatusType;
+	private final IndicatorSubscriptionStatusType indicatorSubscriptionStatusType;
 	private final Set<IndicatorSubscriptionCancelResponseEntry> cancelledIndEntries;
 
 	/**
 	 * Parameter order is name, status, entries. Fields are assigned in a different order, which
 	 * has no effect.
 	 */
-	public IndicatorSubscriptionCancelResponse(StandardHeader messageHeader, String portfolioName, IndicatorSubscriptionStatusType portfolioIndicatorStatusType, Set<IndicatorSubscriptionCancelResponseEntry> cancelledIndEntries) {
+	public IndicatorSubscriptionCancelResponse(StandardHeader messageHeader, String portfolioName, IndicatorSubscriptionStatusType indicatorSubscriptionStatusType, Set<IndicatorSubscriptionCancelResponseEntry> cancelledIndEntries) {
 		super(messageHeader);
 		this.portfolioName = portfolioName;
 		this.cancelledIndEntries = cancelledIndEntries;
-		this.portfolioIndicatorStatusType = portfolioIndicatorStatusType;	
+		this.indicatorSubscriptionStatusType = indicatorSubscriptionStatusType;	
 	}
 
 	/**
@@ -45,7 +44,7 @@ public class IndicatorSubscriptionCancelResponse extends FastMessage {
 	 * @return the indicatorSubscriptionStatusType
 	 */
 	public IndicatorSubscriptionStatusType getIndicatorSubscriptionStatusType() {
-		return portfolioIndicatorStatusType;
+		return indicatorSubscriptionStatusType;
 	}
 	
 	@Override

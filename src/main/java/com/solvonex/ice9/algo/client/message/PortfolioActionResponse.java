@@ -17,10 +17,9 @@ import org.apache.commons.lang.builder.ToStringStyle;
 public class PortfolioActionResponse extends FastMessage {
 	private final String portfolioReqID;
 	/**
-	 * Despite the field name this holds response entries. It is exposed through
-	 * getPortfolioResponseEntries and stored as given, not copied.
+	 * Stored as given, not copied.
 	 */
-	private final Set<PortfolioActionResponseEntry>  portfolioRequestEntries;
+	private final Set<PortfolioActionResponseEntry>  portfolioResponseEntries;
 	private final String portfolioName;
 	private final PortfolioActionStatusType portfolioActionStatusType;
 	
@@ -40,7 +39,7 @@ public class PortfolioActionResponse extends FastMessage {
 		this.portfolioReqID = portfolioReqID;
 		this.portfolioName = portfolioName;
 		this.portfolioActionStatusType = portfolioActionStatusType;
-		this.portfolioRequestEntries = portfolioResponseEntries;
+		this.portfolioResponseEntries = portfolioResponseEntries;
 	}
 	/**
 	 * Returns the set of portfolio response entries
@@ -49,7 +48,7 @@ public class PortfolioActionResponse extends FastMessage {
 	 * @return the set of portfolio response entries
 	 */
 	public Set<PortfolioActionResponseEntry> getPortfolioResponseEntries() {
-		return portfolioRequestEntries;
+		return portfolioResponseEntries;
 	}
 	/**
 	 * @return the portfolioReqID

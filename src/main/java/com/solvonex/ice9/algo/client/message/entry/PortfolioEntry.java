@@ -16,14 +16,14 @@ import org.apache.commons.lang.builder.ToStringStyle;
 public class PortfolioEntry {
 
 	private final String portfolioName;
-	private final PortfolioEntryStatusType portfolioEntryType;
+	private final PortfolioEntryStatusType portfolioEntryStatusType;
 	private final Set<PositionEntry> positionEntries;
 
-	public PortfolioEntry(final String portfolioName, final PortfolioEntryStatusType portfolioEntryType,
+	public PortfolioEntry(final String portfolioName, final PortfolioEntryStatusType portfolioEntryStatusType,
 			final Set<PositionEntry> positionEntries) {
 
 		this.portfolioName = portfolioName;
-		this.portfolioEntryType = portfolioEntryType;
+		this.portfolioEntryStatusType = portfolioEntryStatusType;
 		this.positionEntries = positionEntries;
 	}
 
@@ -39,7 +39,7 @@ public class PortfolioEntry {
 
 	public PortfolioEntryStatusType getPortfolioEntryStatusType() {
 
-		return portfolioEntryType;
+		return portfolioEntryStatusType;
 	}
 
 	/**
@@ -72,7 +72,7 @@ public class PortfolioEntry {
 
 		.append(positionEntries, rhs.positionEntries)
 
-		.append(portfolioEntryType, rhs.portfolioEntryType)
+		.append(portfolioEntryStatusType, rhs.portfolioEntryStatusType)
 
 		.isEquals();
 	}
@@ -88,7 +88,7 @@ public class PortfolioEntry {
 
 		.append(portfolioName)
 
-		.append(portfolioEntryType)
+		.append(portfolioEntryStatusType)
 
 		.append(positionEntries)
 
