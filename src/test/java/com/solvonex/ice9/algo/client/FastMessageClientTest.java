@@ -58,7 +58,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Each job of the client, driven as a caller drives it, against the stand-in server.
+ * The client, driven as a caller drives it, against the stand-in server.
  */
 public class FastMessageClientTest {
 
